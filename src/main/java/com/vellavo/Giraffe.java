@@ -325,14 +325,15 @@ public class Giraffe extends Activity {
 
 				break;
 			case DragEvent.ACTION_DROP:
-				// Only the views given ids 1 to 12 above count as slots. A drop on a tray piece
-				// changes nothing.
-				if (target.getId() == 1 || target.getId() == 2
+				// Only the views given ids 1 to 12 above count as slots. A drop on a tray piece,
+				// or of a dragged slot, changes nothing.
+				if ((target.getId() == 1 || target.getId() == 2
 						|| target.getId() == 3 || target.getId() == 4
 						|| target.getId() == 5 || target.getId() == 6
 						|| target.getId() == 7 || target.getId() == 8
 						|| target.getId() == 9 || target.getId() == 10
-						|| target.getId() == 11 || target.getId() == 12) {
+						|| target.getId() == 11 || target.getId() == 12)
+						&& source.getId() > 12) {
 
 					// The piece's position in giraffeNames, used to pick its drawable.
 					int indexId = Arrays.asList(giraffeNames).indexOf(

@@ -213,8 +213,9 @@ public class Hippo extends Activity {
 				 || target.getId()==9 || target.getId()==10) {
 					// source is the view recorded at touch-down, not the drop target.
 					int index = Arrays.asList(hippoNames).indexOf(source.getTag());
-					// an already placed piece has tag "1" and no matching shape
-					if(index < 0) {
+					// an already placed piece has tag "1" and no matching shape, and a dragged
+					// slot (id 1 to 10) is no piece
+					if(index < 0 || source.getId() <= 10) {
 						result();
 						break;
 					}
@@ -276,7 +277,9 @@ public class Hippo extends Activity {
 						leg4.setTag("1");
 						counter++;
 					}
-					if((counter == 2 && counter==4)) {
+					// The ear piece is used up with the right ear, the leg piece with the fourth leg.
+					if((source.getTag().equals("ear") && earRight.getTag().equals("1"))
+					 || (source.getTag().equals("leg") && leg4.getTag().equals("1"))) {
 						source.setImageResource(R.drawable.trans_win);
 						earRight.setOnTouchListener(null);
 						leg2.setOnTouchListener(null);

@@ -174,8 +174,9 @@ public class House extends Activity {
 				 || target.getId()==5 || target.getId()==6 || target.getId()==7) {
 					// source is the view recorded at touch-down, not the drop target.
 					int index = Arrays.asList(houseNames).indexOf(source.getTag());
-					// an already placed piece has tag "1" and no matching shape
-					if(index < 0) {
+					// an already placed piece has tag "1" and no matching shape, and a dragged
+					// slot (id 1 to 7) is no piece
+					if(index < 0 || source.getId() <= 7) {
 						result();
 						break;
 					}

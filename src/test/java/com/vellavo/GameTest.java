@@ -70,6 +70,9 @@ public class GameTest {
 		for (int id : TRAY)
 			tray.add(a.findViewById(id).getTag());
 		assertEquals(new HashSet<Object>(Arrays.asList(a.giraffeNames)), tray);
+		// An empty slot dragged onto a slot is no piece and fills nothing.
+		drop(a.earLeft, a.head);
+		assertEquals("leftEar", a.earLeft.getTag());
 
 		for (String name : a.giraffeNames) {
 			ImageView piece = piece(a, name);
@@ -112,6 +115,7 @@ public class GameTest {
 	@Test
 	public void hippoEarAndLegPiecesFillEachOfTheirSlotsInTurn() throws Exception {
 		Hippo a = Robolectric.setupActivity(Hippo.class);
+		drop(a.head, a.tail);
 		ImageView ear = piece(a, "ear");
 		drop(ear, a.tail);
 		assertEquals("1", a.earLeft.getTag());
@@ -158,6 +162,7 @@ public class GameTest {
 	@Test
 	public void houseWindowPieceFillsFourWindowsThenBlanks() throws Exception {
 		House a = Robolectric.setupActivity(House.class);
+		drop(a.stair, a.door);
 		ImageView window = piece(a, "window");
 		for (ImageView slot : new ImageView[] { a.window1, a.window2, a.window3, a.window4 }) {
 			assertEquals(R.drawable.house_window, drawn(window));
