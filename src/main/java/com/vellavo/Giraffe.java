@@ -197,75 +197,73 @@ public class Giraffe extends Activity {
 		bottom1 = (ImageView) findViewById(R.id.img1);
 		// numbers.get(0) picks the part for tray position 1. If it is 7, this shows leg2_grf
 		// tagged "leg2".
-		bottom1.setImageResource(giraffeShapes[Integer.valueOf(numbers.get(0))]);
+		bottom1.setImageResource(giraffeShapes[numbers.get(0)]);
 		bottom1.setTag(giraffeNames[numbers.get(0)]);
 		bottom1.setOnTouchListener(new MyTouchListener());
 		bottom1.setOnDragListener(myDragEventListener);
 
 		bottom2 = (ImageView) findViewById(R.id.img2);
-		bottom2.setImageResource(giraffeShapes[Integer.valueOf(numbers.get(1))]);
+		bottom2.setImageResource(giraffeShapes[numbers.get(1)]);
 		bottom2.setTag(giraffeNames[numbers.get(1)]);
 		bottom2.setOnTouchListener(new MyTouchListener());
 		bottom2.setOnDragListener(myDragEventListener);
 
 		bottom3 = (ImageView) findViewById(R.id.img3);
-		bottom3.setImageResource(giraffeShapes[Integer.valueOf(numbers.get(2))]);
+		bottom3.setImageResource(giraffeShapes[numbers.get(2)]);
 		bottom3.setTag(giraffeNames[numbers.get(2)]);
 		bottom3.setOnTouchListener(new MyTouchListener());
 		bottom3.setOnDragListener(myDragEventListener);
 
 		bottom4 = (ImageView) findViewById(R.id.img4);
-		bottom4.setImageResource(giraffeShapes[Integer.valueOf(numbers.get(3))]);
+		bottom4.setImageResource(giraffeShapes[numbers.get(3)]);
 		bottom4.setTag(giraffeNames[numbers.get(3)]);
 		bottom4.setOnTouchListener(new MyTouchListener());
 		bottom4.setOnDragListener(myDragEventListener);
 
 		bottom5 = (ImageView) findViewById(R.id.img5);
-		bottom5.setImageResource(giraffeShapes[Integer.valueOf(numbers.get(4))]);
+		bottom5.setImageResource(giraffeShapes[numbers.get(4)]);
 		bottom5.setTag(giraffeNames[numbers.get(4)]);
 		bottom5.setOnTouchListener(new MyTouchListener());
 		bottom5.setOnDragListener(myDragEventListener);
 
 		bottom6 = (ImageView) findViewById(R.id.img6);
-		bottom6.setImageResource(giraffeShapes[Integer.valueOf(numbers.get(5))]);
+		bottom6.setImageResource(giraffeShapes[numbers.get(5)]);
 		bottom6.setTag(giraffeNames[numbers.get(5)]);
 		bottom6.setOnTouchListener(new MyTouchListener());
 		bottom6.setOnDragListener(myDragEventListener);
 
 		bottom7 = (ImageView) findViewById(R.id.img7);
-		bottom7.setImageResource(giraffeShapes[Integer.valueOf(numbers.get(6))]);
+		bottom7.setImageResource(giraffeShapes[numbers.get(6)]);
 		bottom7.setTag(giraffeNames[numbers.get(6)]);
 		bottom7.setOnTouchListener(new MyTouchListener());
 		bottom7.setOnDragListener(myDragEventListener);
 
 		bottom8 = (ImageView) findViewById(R.id.img8);
-		bottom8.setImageResource(giraffeShapes[Integer.valueOf(numbers.get(7))]);
+		bottom8.setImageResource(giraffeShapes[numbers.get(7)]);
 		bottom8.setTag(giraffeNames[numbers.get(7)]);
 		bottom8.setOnTouchListener(new MyTouchListener());
 		bottom8.setOnDragListener(myDragEventListener);
 
 		bottom9 = (ImageView) findViewById(R.id.img9);
-		bottom9.setImageResource(giraffeShapes[Integer.valueOf(numbers.get(8))]);
+		bottom9.setImageResource(giraffeShapes[numbers.get(8)]);
 		bottom9.setTag(giraffeNames[numbers.get(8)]);
 		bottom9.setOnTouchListener(new MyTouchListener());
 		bottom9.setOnDragListener(myDragEventListener);
 
 		bottom10 = (ImageView) findViewById(R.id.img10);
-		bottom10.setImageResource(giraffeShapes[Integer.valueOf(numbers.get(9))]);
+		bottom10.setImageResource(giraffeShapes[numbers.get(9)]);
 		bottom10.setTag(giraffeNames[numbers.get(9)]);
 		bottom10.setOnTouchListener(new MyTouchListener());
 		bottom10.setOnDragListener(myDragEventListener);
 
 		bottom11 = (ImageView) findViewById(R.id.img11);
-		bottom11.setImageResource(giraffeShapes[Integer.valueOf(numbers
-				.get(10))]);
+		bottom11.setImageResource(giraffeShapes[numbers.get(10)]);
 		bottom11.setTag(giraffeNames[numbers.get(10)]);
 		bottom11.setOnTouchListener(new MyTouchListener());
 		bottom11.setOnDragListener(myDragEventListener);
 
 		bottom12 = (ImageView) findViewById(R.id.img12);
-		bottom12.setImageResource(giraffeShapes[Integer.valueOf(numbers
-				.get(11))]);
+		bottom12.setImageResource(giraffeShapes[numbers.get(11)]);
 		bottom12.setTag(giraffeNames[numbers.get(11)]);
 		bottom12.setOnTouchListener(new MyTouchListener());
 		bottom12.setOnDragListener(myDragEventListener);
