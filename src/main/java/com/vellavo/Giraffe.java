@@ -308,7 +308,6 @@ public class Giraffe extends Activity {
 			temp = target;
 			tar = target.getTag().toString();
 			int action = event.getAction();
-			View view = (View) event.getLocalState();
 			switch (action) {
 			case DragEvent.ACTION_DRAG_STARTED:
 
