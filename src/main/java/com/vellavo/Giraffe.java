@@ -31,8 +31,7 @@ import java.util.List;
  * pieces placed in random order.
  */
 public class Giraffe extends Activity {
-	ImageView temp, target, source;
-	String tar, src;
+	ImageView target, source;
 	Intent intent;
 	Animation animAlpha;
 	Button next, back;
@@ -302,11 +301,8 @@ public class Giraffe extends Activity {
 			// Returning true for ACTION_DRAG_STARTED is what makes Android send this view the
 			// later events of the drag, including the drop.
 			boolean handled = true;
-			// Only ImageViews register this listener, so the cast holds. Every registered view has
-			// a tag set in onCreate.
+			// Only ImageViews register this listener, so the cast holds.
 			target = (ImageView) v;
-			temp = target;
-			tar = target.getTag().toString();
 			int action = event.getAction();
 			switch (action) {
 			case DragEvent.ACTION_DRAG_STARTED:
@@ -495,7 +491,6 @@ public class Giraffe extends Activity {
 				// The drop handler reads this field instead of the ClipData, so only one drag can
 				// be tracked at a time.
 				source = (ImageView) view;
-				src = source.getTag().toString();
 				// The clip carries nothing. The local state passed to startDrag is the touched
 				// view, and only this app can see it.
 				ClipData data = ClipData.newPlainText("", "");

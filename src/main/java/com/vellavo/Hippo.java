@@ -36,12 +36,11 @@ import java.util.List;
  */
 public class Hippo extends Activity {
 
-	public ImageView source,target,temp,earLeft,earRight,head,mouth,body,tail,leg1,leg2,leg3,leg4;
+	public ImageView source,target,earLeft,earRight,head,mouth,body,tail,leg1,leg2,leg3,leg4;
 	public ImageView bottom1,bottom2,bottom3,bottom4,bottom5,bottom6,bottom7,bottom8,bottom9,bottom10;
 	Animation animAlpha,fade;
 	TableLayout realImg;
 	Intent intent;
-	String src,tar;
 	int counter = 0;
 	List<Integer> numbers = new ArrayList<Integer>();
 	Button next,back;
@@ -187,10 +186,7 @@ public class Hippo extends Activity {
 		@SuppressLint("NewApi")
 		@Override
 		public boolean onDrag(View view, DragEvent event) {
-			// This runs for every event, so every view using this listener needs a non-null tag.
 			target = (ImageView) view;
-			temp=target;
-			tar=target.getTag().toString();
 
 			// Handle different events
 			switch (event.getAction()) {
@@ -325,7 +321,6 @@ public class Hippo extends Activity {
 		public boolean onTouch(View view, MotionEvent motionEvent) {
 			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 				source = (ImageView) view;
-				src = source.getTag().toString();
 				// The clip data is empty because the drop reads the source field, not the event's
 				// data.
 				ClipData data = ClipData.newPlainText("", "");

@@ -36,13 +36,12 @@ import java.util.List;
  */
 public class House extends Activity {
 
-	public ImageView source,target,temp,window1,window2,window3,window4,stair,roof,door;
+	public ImageView source,target,window1,window2,window3,window4,stair,roof,door;
 	public ImageView bottom1,bottom2,bottom3,bottom4,bottom5,bottom6,bottom7,bottom8,bottom9,bottom10;
 	Animation animAlpha,fade;
 	TableLayout realImg;
 	Intent intent;
 	Button next,back;
-	String src,tar;
 	int counter = 0;
 	List<Integer> numbers = new ArrayList<Integer>();
 	/**
@@ -149,10 +148,7 @@ public class House extends Activity {
 		@SuppressLint("NewApi")
 		@Override
 		public boolean onDrag(View view, DragEvent event) {
-			// This runs for every event, so every view using this listener needs a non-null tag.
 			target = (ImageView) view;
-			temp=target;
-			tar=target.getTag().toString();
 
 			// Handle different events
 			switch (event.getAction()) {
@@ -265,7 +261,6 @@ public class House extends Activity {
 		public boolean onTouch(View view, MotionEvent motionEvent) {
 			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 				source = (ImageView) view;
-				src = source.getTag().toString();
 				// The clip data is empty because the drop reads the source field, not the event's
 				// data.
 				ClipData data = ClipData.newPlainText("", "");
