@@ -32,10 +32,9 @@ public class CompleteHouse extends Activity {
 		// Using Handler post delayed to start game over activity after 2.5 sec
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				Intent i;
 				// The handler was created on the main thread, so this runs there 2500 ms later.
 				// finish() keeps this screen off the back stack.
-				i = new Intent(CompleteHouse.this, GameOverActivity.class);
+				Intent i = new Intent(CompleteHouse.this, GameOverActivity.class);
 				startActivity(i);
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 				finish();

@@ -284,8 +284,7 @@ public class Giraffe extends Activity {
 			// after 0.3 sec
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					Intent i;
-					i = new Intent(Giraffe.this, CompleteGiraffe.class);
+					Intent i = new Intent(Giraffe.this, CompleteGiraffe.class);
 					startActivity(i);
 					overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					finish();
